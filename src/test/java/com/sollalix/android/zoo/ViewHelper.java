@@ -9,14 +9,13 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the tests: started intents, list rows, waiting for Glide. */
+/** Steps the tests share. */
 public class ViewHelper {
 
     public static Intent nextStarted() {
@@ -27,11 +26,11 @@ public class ViewHelper {
         return nextStarted().getComponent().getClassName();
     }
 
-    /** Lays the list out on a large screen and returns its rows in order. */
+    /** Lays the list out and returns its rows in order. */
     public static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        int size = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
+        list.measure(size, size);
+        list.layout(0, 0, 1920, 1920);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));

@@ -1,8 +1,6 @@
 package com.sollalix.android.zoo.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,18 +11,13 @@ import com.sollalix.android.zoo.bean.AnimalBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-import static com.sollalix.android.zoo.ViewHelper.nextStarted;
-import static com.sollalix.android.zoo.ViewHelper.nextStartedClass;
-import static com.sollalix.android.zoo.ViewHelper.rows;
-import static com.sollalix.android.zoo.ViewHelper.texts;
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.sollalix.android.zoo.ViewHelper.*;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,20 +25,25 @@ public class MainActivityTest {
     private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 
     private View page(MainActivity activity, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
+    }
+
+    private String clickedAnimal(RecyclerView list, int row) {
+        rows(list).get(row).performClick();
+        Intent detail = nextStarted();
+        assertEquals(AnimalDetailActivity.class.getName(), detail.getComponent().getClassName());
+        return ((AnimalBean) detail.getSerializableExtra("AnimalBean")).getName();
     }
 
     @Test
     public void tabsSwitchPages() {
         RadioGroup tabs = main.findViewById(R.id.rg_tab);
         ViewPager pager = main.findViewById(R.id.viewPager);
-        int[] buttons = {R.id.rb_3, R.id.rb_2, R.id.rb_4, R.id.rb_1};
-        int[] pages = {2, 1, 3, 0};
-        for (int i = 0; i < buttons.length; i++) {
-            tabs.check(buttons[i]);
-            assertEquals(pages[i], pager.getCurrentItem());
+        int[][] tabPages = {{R.id.rb_3, 2}, {R.id.rb_2, 1}, {R.id.rb_4, 3}, {R.id.rb_1, 0}};
+        for (int[] tabPage : tabPages) {
+            tabs.check(tabPage[0]);
+            assertEquals(tabPage[1], pager.getCurrentItem());
         }
     }
 
@@ -54,37 +52,24 @@ public class MainActivityTest {
         View home = page(main, 0);
         RecyclerView list = home.findViewById(R.id.rv_introduce);
         assertEquals(7, list.getAdapter().getItemCount());
-        rows(list).get(1).performClick();
-        Intent detail = nextStarted();
-        assertEquals(AnimalDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("孔雀", ((AnimalBean) detail.getSerializableExtra("AnimalBean")).getName());
+        assertEquals("孔雀", clickedAnimal(list, 1));
         home.findViewById(R.id.imv_search).performClick();
         assertEquals(SearchActivity.class.getName(), nextStartedClass());
     }
 
     @Test
-    public void classTabShowsBirdsThenBeasts() {
-        View classes = page(main, 1);
-        RecyclerView list = classes.findViewById(R.id.rv_introduce);
-        assertEquals(Arrays.asList("孔雀", "丹顶鹤", "帝企鹅"), texts(list, R.id.tv_animal_name));
-        ((RadioGroup) classes.findViewById(R.id.rg_tab)).check(R.id.rb_2);
-        assertEquals(Arrays.asList("大熊猫", "东北虎", "长颈鹿", "华南虎"), texts(list, R.id.tv_animal_name));
-        rows(list).get(2).performClick();
-        assertEquals("长颈鹿", ((AnimalBean) nextStarted().getSerializableExtra("AnimalBean")).getName());
-    }
-
-    @Test
-    public void typeSplitLeavesOutOtherTypes() {
+    public void classTabShowsBirdsThenBeastsAndNoOtherType() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         AnimalBean fish = new AnimalBean();
         fish.setName("金鱼");
         fish.setType(3);
-        controller.get().getAnimalData().add(0, fish);
+        controller.get().getAnimalData().add(fish);
         View classes = page(controller.start().resume().visible().get(), 1);
         RecyclerView list = classes.findViewById(R.id.rv_introduce);
-        assertEquals(3, texts(list, R.id.tv_animal_name).size());
+        assertEquals(Arrays.asList("孔雀", "丹顶鹤", "帝企鹅"), texts(list, R.id.tv_animal_name));
         ((RadioGroup) classes.findViewById(R.id.rg_tab)).check(R.id.rb_2);
-        assertEquals(4, texts(list, R.id.tv_animal_name).size());
+        assertEquals(Arrays.asList("大熊猫", "东北虎", "长颈鹿", "华南虎"), texts(list, R.id.tv_animal_name));
+        assertEquals("长颈鹿", clickedAnimal(list, 2));
     }
 
     @Test
@@ -102,16 +87,16 @@ public class MainActivityTest {
         View mine = page(main, 3);
         mine.findViewById(R.id.tv_help).performClick();
         assertEquals(WebViewActivity.class.getName(), nextStartedClass());
+        String pages = "http://cdn.channel.vendor-two.example/game/website/app/";
         mine.findViewById(R.id.tv_user_agreement).performClick();
-        assertEquals("http://cdn.channel.vendor-two.example/game/website/app/service.html", nextStarted().getDataString());
+        assertEquals(pages + "service.html", nextStarted().getDataString());
         mine.findViewById(R.id.tv_privacy_policy).performClick();
-        assertEquals("http://cdn.channel.vendor-two.example/game/website/app/privacy.html", nextStarted().getDataString());
+        assertEquals(pages + "privacy.html", nextStarted().getDataString());
     }
 
     @Test
     public void helpOnMiChannelOpensOutsidePage() {
-        main.getSharedPreferences("xsbusisdk_common", Context.MODE_PRIVATE).edit()
-                .putString("EE_CHID", "MARKET-MI-01").commit();
+        main.getSharedPreferences("xsbusisdk_common", 0).edit().putString("EE_CHID", "MARKET-MI-01").commit();
         page(main, 3).findViewById(R.id.tv_help).performClick();
         Intent help = nextStarted();
         assertEquals(Intent.ACTION_VIEW, help.getAction());

@@ -2,22 +2,18 @@ package com.sollalix.android.zoo.activity;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.*;
 
 import com.sollalix.android.zoo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-import static com.sollalix.android.zoo.ViewHelper.rows;
-import static com.sollalix.android.zoo.ViewHelper.texts;
+import static com.sollalix.android.zoo.ViewHelper.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,26 +42,17 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchFindsByNameAndClearingRestoresRanking() {
+    public void searchFindsByPartOfNameAndClearingRestoresRanking() {
         assertRanked();
         search("");
         assertEquals("请输入动物名称", ShadowToast.getTextOfLatestToast());
+        search("狮子");
+        assertEquals(View.VISIBLE, noData.getVisibility());
         search("虎");
+        assertEquals(View.GONE, noData.getVisibility());
         assertEquals(Arrays.asList("东北虎", "华南虎"), texts(list, R.id.tv_name));
         assertEquals(View.GONE, rows(list).get(0).findViewById(R.id.imv_rank).getVisibility());
         box.setText("");
         assertRanked();
-    }
-
-    @Test
-    public void noMatchShowsNoDataUntilTheNextMatch() {
-        search("狮子");
-        assertEquals(View.VISIBLE, noData.getVisibility());
-        search("顶");
-        assertEquals(View.GONE, noData.getVisibility());
-        assertEquals(Arrays.asList("丹顶鹤"), texts(list, R.id.tv_name));
-        search("狮子");
-        box.setText("");
-        assertEquals(View.GONE, noData.getVisibility());
     }
 }

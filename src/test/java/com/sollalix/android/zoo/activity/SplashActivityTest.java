@@ -12,18 +12,12 @@ import com.sollalix.android.zoo.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.time.Duration;
 
-import static com.sollalix.android.zoo.ViewHelper.nextStarted;
-import static com.sollalix.android.zoo.ViewHelper.nextStartedClass;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.sollalix.android.zoo.ViewHelper.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)

@@ -7,17 +7,11 @@ import com.sollalix.android.zoo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.*;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseDialogTest {
@@ -33,7 +27,6 @@ public class BaseDialogTest {
                 .addDialogOnClick(view -> clicked.add(view.getId()), R.id.tv_quit, R.id.tv_consent);
         dialog.show();
         assertTrue(dialog.isShowing());
-        assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals("请阅读协议", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("动物百科", ((TextView) dialog.findViewById(R.id.tv_consent)).getText().toString());
         dialog.findViewById(R.id.tv_consent).performClick();

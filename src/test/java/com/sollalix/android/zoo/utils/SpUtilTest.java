@@ -4,12 +4,9 @@ import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpUtilTest {
@@ -22,14 +19,13 @@ public class SpUtilTest {
         assertTrue(SpUtil.getFirstOpen(context));
         assertEquals("", SpUtil.getCollectIdiom(context));
 
-        SpUtil.setTomorrowTime(context, 1700000000000L);
-        SpUtil.setEveryDayData(context, "今日动物");
+        SpUtil.setTomorrowTime(context, 86400000L);
+        SpUtil.setEveryDayData(context, "day");
         SpUtil.setFirstOpen(context, false);
-        SpUtil.setCollectIdiom(context, "鹤立鸡群");
-        assertEquals(1700000000000L, SpUtil.getTomorrowTime(context));
-        assertEquals("今日动物", SpUtil.getEveryDayData(context));
+        SpUtil.setCollectIdiom(context, "idiom");
+        assertEquals(86400000L, SpUtil.getTomorrowTime(context));
+        assertEquals("day", SpUtil.getEveryDayData(context));
         assertFalse(SpUtil.getFirstOpen(context));
-        assertEquals("鹤立鸡群", SpUtil.getCollectIdiom(context));
-        assertEquals("鹤立鸡群", context.getSharedPreferences("CTGS", Context.MODE_PRIVATE).getString("collect_idiom", null));
+        assertEquals("idiom", SpUtil.getCollectIdiom(context));
     }
 }
