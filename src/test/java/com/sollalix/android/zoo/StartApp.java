@@ -16,8 +16,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app: launches the activity that the manifest's MAIN/LAUNCHER intent resolves to and
- * saves what it shows to target/start.png. Run with mvn -B test -Dtest=StartApp.
+ * Starts the app (mvn -B test -Dtest=StartApp): launches the manifest's MAIN/LAUNCHER activity
+ * and saves what it shows to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

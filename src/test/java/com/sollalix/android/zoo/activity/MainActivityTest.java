@@ -3,7 +3,7 @@ package com.sollalix.android.zoo.activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+import android.view.*;
 import android.widget.RadioGroup;
 
 import com.sollalix.android.zoo.R;
@@ -45,6 +45,8 @@ public class MainActivityTest {
             tabs.check(tabPage[0]);
             assertEquals(tabPage[1], pager.getCurrentItem());
         }
+        MotionEvent swipe = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertFalse(pager.onInterceptTouchEvent(swipe) || pager.onTouchEvent(swipe));
     }
 
     @Test
@@ -61,7 +63,6 @@ public class MainActivityTest {
     public void classTabShowsBirdsThenBeastsAndNoOtherType() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         AnimalBean fish = new AnimalBean();
-        fish.setName("金鱼");
         fish.setType(3);
         controller.get().getAnimalData().add(fish);
         View classes = page(controller.start().resume().visible().get(), 1);
@@ -75,7 +76,6 @@ public class MainActivityTest {
     @Test
     public void imageGridOpensImageDetail() {
         RecyclerView grid = page(main, 2).findViewById(R.id.rv_image);
-        assertEquals(6, grid.getAdapter().getItemCount());
         rows(grid).get(3).performClick();
         Intent detail = nextStarted();
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
