@@ -306,7 +306,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         }
         int times = getSUCCCOUNT();
         for (CombineRule rule : combineRules) {
-            if (((rule.times[0] != -1 && rule.times[0] > times) || rule.times[1] != -1) && rule.times[1] < times) {
+            if ((rule.times[0] != -1 && rule.times[0] > times) || (rule.times[1] != -1 && rule.times[1] < times)) {
                 continue;
             }
             return rule.rate;
