@@ -31,13 +31,15 @@ public class SdkExample {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             XSBusiSdk.init(activity);
             RedPacketServiceV2 service = ServiceManager.getService(RedPacketServiceV2.class);
-            await("redpacket_", () -> service.isConfigReady());
+            while (!service.isConfigReady()) {
+                idle();
+            }
             service.getWinRewardConfig(1);
-            String config = await("XSBusiSdk.redpacket_config: ", null);
+            String config = hostGot("redpacket_config");
             String configId = JSON.parseObject(config).getJSONObject("config").getString("configId");
             service.onRedPacketOpen(configId);
             service.getRedPacketReward(configId, false);
-            await("XSBusiSdk.redpacket_got: ", null);
+            hostGot("redpacket_got");
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
                 System.out.println("host got " + item.msg);
             }
@@ -46,20 +48,27 @@ public class SdkExample {
         }
     }
 
-    /** Runs the main looper until the condition holds, or a host message with that start arrives. */
-    private static String await(String start, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition != null && condition.getAsBoolean()) {
-                return null;
-            }
+    /** What the host got through its method of that name, waiting for it. */
+    private static String hostGot(String method) throws InterruptedException {
+        String start = "XSBusiSdk." + method + ": ";
+        while (true) {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-                if (condition == null && item.msg.startsWith(start)) {
+                if (item.msg.startsWith(start)) {
                     return item.msg.substring(start.length());
                 }
             }
-            Thread.sleep(10);
+            idle();
         }
-        throw new AssertionError("nothing came: " + start);
+    }
+
+    private static int waits;
+
+    /** Runs what reached the main looper, after a short wait for the server's answers (10 s in all). */
+    private static void idle() throws InterruptedException {
+        if (++waits > 1000) {
+            throw new AssertionError("no answer from the game server");
+        }
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
