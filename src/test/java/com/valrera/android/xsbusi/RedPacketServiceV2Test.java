@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpServer;
 import com.valrera.android.sdk.R;
 import com.valrera.android.xsbusi.gamemodule.NoticeInfo;
 import com.valrera.android.xsbusi.gamemodule.UserLevel;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -161,6 +164,27 @@ public class RedPacketServiceV2Test extends SdkTestBase {
             assertNotEquals(id, fallback.getString("configId"));
         }
         assertEquals(id, got("redpacket_got", 2).getString("configId"));
+        server = new GameServer(port());
+    }
+
+    @Test
+    public void r5ClaimWhoseReplyHasNoDataFails() throws Exception {
+        String id = packetId();
+        server.stop();
+        HttpServer noData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
+        noData.createContext("/", exchange -> {
+            byte[] body = "{\"code\":0,\"msg\":\"\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noData.start();
+        try {
+            assertEquals(-1, claim(id, false).getIntValue("code"));
+        } finally {
+            noData.stop(0);
+        }
+        assertTrue(host("OnEvent").contains("REDPACKET_SERVER_ERROR_1001"));
         server = new GameServer(port());
     }
 

@@ -32,9 +32,9 @@ public class ImageDetailActivity extends AppCompatActivity {
         // Downloads at once when storage access is already held. Otherwise it asks first, and on
         // grant the download resumes in onRequestPermissionsResult.
         imvDownload.setOnClickListener(view -> {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //申请权限
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
             } else {
                 //写入操作，保存至本地存储卡
                 DownloadImageUtil.downloadImg(this, url);

@@ -23,6 +23,7 @@ import com.sollalix.android.zoo.utils.SpUtil;
 
 public class SplashActivity extends AppCompatActivity {
     private RelativeLayout rlMain;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,11 +34,20 @@ public class SplashActivity extends AppCompatActivity {
         if (isFirstOpen) {
             addFirstView();
         } else {
-            Handler handler = new Handler(getMainLooper());
+            handler = new Handler(getMainLooper());
             handler.postDelayed(() -> {
                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
                 finish();
             }, 1000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the wait drops the pending start of MainActivity.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 

@@ -64,7 +64,7 @@ public class WebViewUtil {
         wb.setFocusableInTouchMode(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Below API 19 images are not loaded automatically and long press is turned off.

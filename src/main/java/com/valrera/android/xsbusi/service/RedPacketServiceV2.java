@@ -555,7 +555,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                 @Override
                 public void onPostRequestSuccess(String action, RedPacketGetResult result, String extra) {
                     rewardDoingMap.remove(pkg.configId);
-                    if (!TextUtils.isEmpty(result.data.amount) && !TextUtils.isEmpty(result.data.balance)) {
+                    if (result.data != null && !TextUtils.isEmpty(result.data.amount) && !TextUtils.isEmpty(result.data.balance)) {
                         rewardConfigMap.remove(pkg.configId);
                         // The server's gate number is stored as the new success count rather than
                         // adding one. This keeps the local count aligned with the server even if

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.sollalix.android.zoo.ViewHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,13 +37,13 @@ public class DetailActivityTest {
 
         activity.findViewById(R.id.imv_download).performClick();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(READ_EXTERNAL_STORAGE, asked[0]);
+        assertEquals(WRITE_EXTERNAL_STORAGE, asked[0]);
         activity.onRequestPermissionsResult(1, asked, new int[]{-1});
         assertEquals("没有文件存储权限", ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(1, asked, new int[]{0});
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("图片已保存"));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.imv_download).performClick();
         waitFor(() -> ShadowToast.shownToastCount() == 3);
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();

@@ -24,6 +24,7 @@ public class WebViewActivityTest {
         WebView web = activity.findViewById(R.id.web_view);
         assertEquals(Constant.GREEN_FEEDBACK_URL, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, "https://support.qq.com/p"));
         assertNull(nextStarted());
