@@ -76,18 +76,18 @@ public class SplashActivity extends AppCompatActivity {
 
     //设置富文本点击事件
     private SpannableString getClickableSpan(String text) {
-        View.OnClickListener l = view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constant.USER_AGREEMENT_URL)));
-        View.OnClickListener ll = view -> startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Constant.USER_POLICY_URL)));
+        View.OnClickListener agreementListener = view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.USER_AGREEMENT_URL)));
+        View.OnClickListener policyListener = view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Constant.USER_POLICY_URL)));
         SpannableString spannableString = new SpannableString(text);
         // R.string.agreement must contain both titles. A missing one gives -1 and setSpan rejects
         // the range.
         int indexA = text.indexOf("《用户协议》");
         int indexB = text.indexOf("《隐私政策》");
-        Clickable clickableSpanA = new Clickable(l);
+        Clickable clickableSpanA = new Clickable(agreementListener);
         // Each span covers 6 chars, the length of "《用户协议》" and of "《隐私政策》" including the brackets.
         spannableString.setSpan(clickableSpanA, indexA, indexA
                 + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        Clickable clickableSpanB = new Clickable(ll);
+        Clickable clickableSpanB = new Clickable(policyListener);
         spannableString.setSpan(clickableSpanB, indexB, indexB
                 + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;

@@ -31,7 +31,7 @@ public class WebViewUtil {
 
         // Overrides the call above. On API 19 and up scripts may open windows; on older versions
         // they may not.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
         } else {
             settings.setJavaScriptCanOpenWindowsAutomatically(false);
