@@ -24,7 +24,7 @@ public class SearchAdapter extends BaseAdapter<AnimalBean> {
     /**
      * This defaults to false, so no rank badge appears until setRankView(true) is called.
      */
-    private boolean isSearch;
+    private boolean isRankView;
 
     public SearchAdapter(Context context, int layoutId) {
         super(context, layoutId);
@@ -35,8 +35,8 @@ public class SearchAdapter extends BaseAdapter<AnimalBean> {
      * The flag is read only in bindData, so rows already on screen change only when they are bound
      * again.
      */
-    public void setRankView(boolean isSearch) {
-        this.isSearch = isSearch;
+    public void setRankView(boolean isRankView) {
+        this.isRankView = isRankView;
     }
 
     @Override
@@ -56,8 +56,8 @@ public class SearchAdapter extends BaseAdapter<AnimalBean> {
         });
         ImageView rank = holder.getImageView(R.id.imv_rank);
         // Only positions 0, 1 and 2 get a rank badge. Every other row, and every row outside
-        // search mode, is set to GONE explicitly so a recycled view never keeps an old badge.
-        if (isSearch) {
+        // the ranked list, is set to GONE explicitly so a recycled view never keeps an old badge.
+        if (isRankView) {
             rank.setVisibility(View.VISIBLE);
             if (position == 0) {
                 rank.setImageResource(R.mipmap.icon_search_rank1);
