@@ -169,7 +169,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     }
 
     private void sendWinRedPacketConfigCallback(RedPacketConfigResult result) {
-        DOINGRWARD = -1;
+        doingRewardTimes = -1;
         BridgeHelper.getBridge().XSSdkCallback("redpacket_config", JSON.toJSONString(result));
     }
 
@@ -182,7 +182,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             sendWinRedPacketConfigCallback(new RedPacketConfigResult(-1, "红包配置读取失败", null));
             return;
         }
-        // Source 4 (combine) only asks for a packet every COMBINE_RATE-th merge. The other merges
+        // Source 4 (combine) only asks for a packet every combineRate-th merge. The other merges
         // return silently with no callback.
         if (source == 4 && !hasCombineRedPacket()) {
             return;
@@ -190,12 +190,12 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         // The next gate number is always one past the last stored success.
         int times = getSUCCCOUNT() + 1;
         // A repeat request for the same gate number is dropped until a callback or close resets
-        // DOINGRWARD to -1.
-        if (times == DOINGRWARD) {//防短时间点击
+        // doingRewardTimes to -1.
+        if (times == doingRewardTimes) {//防短时间点击
             return;
         }
         onRedPacketEvent("RP_CONFIG", source);
-        DOINGRWARD = times;
+        doingRewardTimes = times;
         // The newcomer packet (source 8) is only available as the first packet; from the second
         // gate on it is refused.
         if (times > 1 && source == 8) {
@@ -265,7 +265,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
 
 
     private int combineCount = 0;
-    private int ignorCombineCount = 0;
+    private int ignoreCombineCount = 0;
 
     /**
      * Counts merges while no red packet is open. With rate 5, combineCount values 5, 10, 15 return
@@ -276,17 +276,17 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         boolean result = false;
         if (!redPacketOpen) {//非游戏中
             combineCount++;
-            ignorCombineCount = 0;
-            int COMBINE_RATE = getCombineRate();
-            checkNextRedPacketCombineCount(COMBINE_RATE);
-            if (combineCount % COMBINE_RATE == 0) {
+            ignoreCombineCount = 0;
+            int combineRate = getCombineRate();
+            checkNextRedPacketCombineCount(combineRate);
+            if (combineCount % combineRate == 0) {
                 result = true;
             }
         } else {
-            ignorCombineCount++;
-            if (ignorCombineCount >= 15) {//错误状态，重置状态
+            ignoreCombineCount++;
+            if (ignoreCombineCount >= 15) {//错误状态，重置状态
                 redPacketOpen = false;
-                ignorCombineCount = 0;
+                ignoreCombineCount = 0;
                 result = true;
                 UnityNative.OnEvent("COMBINECOUNT_ERROR");
             }
@@ -376,22 +376,22 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             if ((forceCfg.times[0] == -1 || times >= forceCfg.times[0])
                     && (forceCfg.times[1] == -1 || times <= forceCfg.times[1])) {
 
-                int lastFortTime = -1;
-                int lastFotceIndex = -1;
+                int lastForceTime = -1;
+                int lastForceIndex = -1;
                 int lastForceTimes = 0;
                 String lastForceInfo = getLastForce();
                 if (!TextUtils.isEmpty(lastForceInfo)) {
                     String[] lastInfo = lastForceInfo.split("_");
-                    lastFortTime = Utils.getIntValue(lastInfo[0]);
-                    lastFotceIndex = Utils.getIntValue(lastInfo[1]);
+                    lastForceTime = Utils.getIntValue(lastInfo[0]);
+                    lastForceIndex = Utils.getIntValue(lastInfo[1]);
                     lastForceTimes = Utils.getIntValue(lastInfo[2]);
                 }
 
                 // The saved state belongs to a window only if its stored start matches. Entering a
                 // different window restarts from rate[0], and each window's rate must be
                 // non-empty.
-                if (lastFortTime == forceCfg.times[0]) {
-                    int index = lastFotceIndex + 1;
+                if (lastForceTime == forceCfg.times[0]) {
+                    int index = lastForceIndex + 1;
                     if (index > forceCfg.rate.length - 1) {
                         index = 0;
                     }
@@ -629,7 +629,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
      * combine counting paused.
      */
     private void sendRedPacketRewardCallback(RedPacketRewardResult redPacketRewardResult) {
-        DOINGRWARD = -1;
+        doingRewardTimes = -1;
         redPacketOpen = false;
         mHandler.removeCallbacks(redPacketDoudiTask);
         BridgeHelper.getBridge().XSSdkCallback("redpacket_got", JSON.toJSONString(redPacketRewardResult));
@@ -644,7 +644,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
      * Gate number of the config request in flight, or -1 when none. It is reset by both callback
      * helpers and on close.
      */
-    private int DOINGRWARD = -1;
+    private int doingRewardTimes = -1;
 
     public void onRedPacketOpen(String configId) {
         RedPacketRewardConfig pkg = rewardConfigMap.get(configId);
@@ -663,7 +663,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
      * An unknown id still plays the close video, with source -1.
      */
     public void onRedPacketClosed(String configId) {
-        DOINGRWARD = -1;
+        doingRewardTimes = -1;
         if (!isConfigDataReady()) return;
         RedPacketRewardConfig pkg = rewardConfigMap.get(configId);
         rewardConfigMap.remove(configId);
