@@ -1078,12 +1078,12 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                             public void onClick(View v) {
                                 XSBusiSdk.openWithdraw();
 
-                                ((ViewGroup) XSAdSdk.adContainer.get()).removeView(withdrawTipView);
+                                XSAdSdk.adContainer.get().removeView(withdrawTipView);
                                 UnityNative.OnEvent("WITDRAWTIP_CLICK");
                             }
                         });
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                        ((ViewGroup) XSAdSdk.adContainer.get()).addView(withdrawTipView, layoutParams);
+                        XSAdSdk.adContainer.get().addView(withdrawTipView, layoutParams);
                         setNewUserWithdrawTipShow();
                     }
                 });
@@ -1128,7 +1128,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                         withdrawTipView.findViewById(R.id.withdrawSucBtn).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((ViewGroup) XSAdSdk.adContainer.get()).removeView(withdrawTipView);
+                                XSAdSdk.adContainer.get().removeView(withdrawTipView);
 
                             }
                         });
@@ -1136,7 +1136,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                         withdrawTipView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ((ViewGroup) XSAdSdk.adContainer.get()).removeView(withdrawTipView);
+                                XSAdSdk.adContainer.get().removeView(withdrawTipView);
                             }
                         });
                         ImageView avatar = withdrawTipView.findViewById(R.id.avatar);
@@ -1152,7 +1152,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                         String text = "恭喜<font color=#FFF600>" + names[new Random().nextInt(names.length)] + "</font>刚刚成功提现<font color=#FFF600>300元</font>到微信账户";
                         wxWithdrawTip.setText(Html.fromHtml(text));
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                        ((ViewGroup) XSAdSdk.adContainer.get()).addView(withdrawTipView, layoutParams);
+                        XSAdSdk.adContainer.get().addView(withdrawTipView, layoutParams);
                     }
                 });
             }
@@ -1260,7 +1260,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                         final View withdrawSpan = withdrawTipView.findViewById(R.id.withdrawSpan);
                         setWithdrawTipView(withdrawSpan);
                         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                        ((ViewGroup) XSAdSdk.adContainer.get()).addView(withdrawTipView, layoutParams);
+                        XSAdSdk.adContainer.get().addView(withdrawTipView, layoutParams);
 
                     }
                 });
@@ -1281,7 +1281,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                 AdVideoHelper.mainActivity.get().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ViewGroup) XSAdSdk.adContainer.get()).removeAllViews();
+                        XSAdSdk.adContainer.get().removeAllViews();
                     }
                 });
             }
