@@ -38,17 +38,17 @@ import java.util.stream.Collectors;
 
 import gameserver.GameServer;
 
-/** One test a job of RedPacketServiceV2, through the SDK start and the game-server stand-in. */
+/** What RedPacketServiceV2 does for the game, through the SDK start and the game-server stand-in. */
 public class RedPacketServiceV2Test extends SdkTestBase {
 
     @Test
-    public void r1ConfigIsLoadedAtTheStart() {
+    public void configIsLoadedAtTheStart() {
         assertTrue(service.isConfigReady());
         assertEquals(15, JSON.parseObject(service.getConfig()).getJSONObject("data").getIntValue("playTime"));
     }
 
     @Test
-    public void r2PacketForASourceReachesTheHost() throws Exception {
+    public void packetForASourceReachesTheHost() throws Exception {
         JSONObject config = packet();
         assertEquals(1, config.getIntValue("realSource"));
         assertEquals(1, config.getIntValue("times"));
@@ -57,7 +57,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r2NewcomerPacketIsClaimedAtOnceAndOnlyAsTheFirst() throws Exception {
+    public void newcomerPacketIsClaimedAtOnceAndOnlyAsTheFirst() throws Exception {
         service.getWinRewardConfig(8);
         assertEquals(0, got("redpacket_got", 1).getIntValue("code"));
         // In withdraw mode the config reaches the host only once the withdraw tip is dismissed.
@@ -74,7 +74,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r2PacketRequestFailsWithoutServerOrConfig() throws Exception {
+    public void packetRequestFailsWithoutServerOrConfig() throws Exception {
         server.stop();
         service.getWinRewardConfig(1);
         assertEquals("红包配置读取失败，请检查您的网络链接", got("redpacket_config", 1).getString("msg"));
@@ -85,7 +85,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r3EveryRateThMergeAsksForAPacketAndTheHostGetsTheMergesLeft() throws Exception {
+    public void everyRateThMergeAsksForAPacketAndTheHostGetsTheMergesLeft() throws Exception {
         put("DT_SUC_COUNT", 7);
         for (int i = 0; i < 4; i++) {
             service.getWinRewardConfig(4);
@@ -96,7 +96,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r4OpeningShowsOneOverlayWithLevelAndWithdrawProgressThenAnInterstitial() throws Exception {
+    public void openingShowsOneOverlayWithLevelAndWithdrawProgressThenAnInterstitial() throws Exception {
         put("DT_SUC_COUNT", 2);
         put("GAME_BALANCE", "150");
         service.onRedPacketOpen(packetId());
@@ -115,7 +115,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r5PlainClaimPaysCountsAndIsGuarded() throws Exception {
+    public void plainClaimPaysCountsAndIsGuarded() throws Exception {
         String id = packetId();
         service.getRedPacketReward(id, false);
         service.getRedPacketReward(id, false);
@@ -132,7 +132,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r5BonusPacketPlaysTheVideoAndPaysMore() throws Exception {
+    public void bonusPacketPlaysTheVideoAndPaysMore() throws Exception {
         put("DT_SUC_COUNT", 1);
         JSONObject result = claim(packetId(), false);
         assertEquals(Arrays.asList("reward_video for 1001"), logs("AdNetwork"));
@@ -142,7 +142,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r5BufferedPacketNeedsTheVideoAndMayPayNothing() throws Exception {
+    public void bufferedPacketNeedsTheVideoAndMayPayNothing() throws Exception {
         for (int i = 0; i < 4; i++) {
             claim(packetId(), true);
         }
@@ -153,7 +153,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r5SlowClaimGetsTheFallbackAfterFiveSecondsThenTheRealAnswer() throws Exception {
+    public void slowClaimGetsTheFallbackAfterFiveSecondsThenTheRealAnswer() throws Exception {
         String id = packetId();
         server.stop();
         try (ServerSocket silent = new ServerSocket(port(), 50, InetAddress.getLoopbackAddress())) {
@@ -168,7 +168,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r5ClaimWhoseReplyHasNoDataFails() throws Exception {
+    public void claimWhoseReplyHasNoDataFails() throws Exception {
         String id = packetId();
         server.stop();
         HttpServer noData = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
@@ -189,7 +189,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r6ClosingDropsThePacketAndPlaysOneCloseVideo() throws Exception {
+    public void closingDropsThePacketAndPlaysOneCloseVideo() throws Exception {
         String id = packetId();
         service.onRedPacketClosed("unknown");
         service.onRedPacketClosed(id);
@@ -198,7 +198,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r7BearIsCountedAndRefreshesWithdrawData() throws Exception {
+    public void bearIsCountedAndRefreshesWithdrawData() throws Exception {
         put("GAME_BALANCE", "300");
         service.onBear();
         assertEquals(1, service.getDailyBearCount());
@@ -209,7 +209,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r7HarvestReportIsRetriedAfterATransportFailure() throws Exception {
+    public void harvestReportIsRetriedAfterATransportFailure() throws Exception {
         server.stop();
         service.onBear();
         Thread.sleep(500);
@@ -220,7 +220,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r8WithdrawInfoFollowsTheBalanceBands() {
+    public void withdrawInfoFollowsTheBalanceBands() {
         assertEquals(0f, service.getWithdrawInfo().diffAmount, 0);
         put("GAME_BALANCE", "120.5");
         assertEquals(179.5f, service.getWithdrawInfo().diffAmount, 0);
@@ -235,7 +235,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r8WithdrawTipShowsTheBalanceAndANoticeAndCloses() throws Exception {
+    public void withdrawTipShowsTheBalanceAndANoticeAndCloses() throws Exception {
         put("GAME_BALANCE", "150");
         service.show3maoWithdrawTip();
         ViewGroup container = XSAdSdk.adContainer.get();
@@ -253,7 +253,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r8NewUserWithdrawTipShowsOnceTheLimitIsReached() throws Exception {
+    public void newUserWithdrawTipShowsOnceTheLimitIsReached() throws Exception {
         put("DT_SUC_COUNT", 9);
         claim(packetId(), false);
         ViewGroup container = XSAdSdk.adContainer.get();
@@ -266,7 +266,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r9NoticeListNamesEachNicknameOnce() {
+    public void noticeListNamesEachNicknameOnce() {
         Set<String> names = new HashSet<>(Arrays.asList(activity.getResources().getStringArray(R.array.name)));
         List<NoticeInfo> notices = service.getNoticeList().noticeInfos;
         assertEquals(names.size(), notices.size());
@@ -275,7 +275,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r10UserLevelIsTheFirstThresholdAboveTheCount() {
+    public void userLevelIsTheFirstThresholdAboveTheCount() {
         put("DT_SUC_COUNT", 5);
         UserLevel level = service.getUserLevel();
         assertEquals(1, level.level);
@@ -287,7 +287,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r11GdtDialogFinishesOnlyOnTheCloseButton() {
+    public void gdtDialogFinishesOnlyOnTheCloseButton() {
         int[] finished = {0};
         service.checkGDTPop(() -> finished[0]++);
         assertEquals(Arrays.asList("GDTPOP_1"), host("OnEvent"));
@@ -302,7 +302,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r12Flag300RidesOnTheFirstEventAboveThreeHundredOnly() {
+    public void flag300RidesOnTheFirstEventAboveThreeHundredOnly() {
         put("GAME_BALANCE", "300");
         service.onRedPacketEvent("A", 1);
         put("GAME_BALANCE", "300.5");
@@ -314,7 +314,7 @@ public class RedPacketServiceV2Test extends SdkTestBase {
     }
 
     @Test
-    public void r13BonusPacketShowsTheRewardTip() throws Exception {
+    public void bonusPacketShowsTheRewardTip() throws Exception {
         put("DT_SUC_COUNT", 1);
         claim(packetId(), false);
         assertTrue(ShadowToast.showedToast("再领20个红包即可提现"));
