@@ -445,13 +445,13 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
     /**
      * configIds whose claim is between start and server reply.
      */
-    private Set<String> rewardDoingMap = new HashSet<>();
+    private Set<String> rewardDoingIds = new HashSet<>();
 
     /**
      * Entry point for claiming a red packet that was prepared by getWinRewardConfig. The checks
      * run in a fixed order: an unknown id, then a claim already in flight, then a buffered packet
      * outside video mode. Each is answered through sendRedPacketRewardCallback, so Unity always
-     * gets a "redpacket_got" reply. The id is added to rewardDoingMap only once all checks pass.
+     * gets a "redpacket_got" reply. The id is added to rewardDoingIds only once all checks pass.
      */
     public void getRedPacketReward(String configId, boolean isVideoMode) {
         removeRedPacketView();
@@ -463,7 +463,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         // While a claim for this configId is in flight, a second tap gets an error callback
         // instead of a second server request. Every later path that ends the claim removes the id
         // again.
-        if (rewardDoingMap.contains(configId)) {//防止重复点击
+        if (rewardDoingIds.contains(configId)) {//防止重复点击
             sendRedPacketRewardCallback(new RedPacketRewardResult(-1, "红包正在领取中", configId, 1, 0f));
             return;
         } else if (!isVideoMode && pkg.huanChongStatus) {
@@ -471,7 +471,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             return;
         } else {
             onRedPacketEvent("RP_START_" + (pkg.hasExtraRewardv2 ? "1" : "0") + ":" + (isVideoMode ? 1 : 0), pkg.realSource);
-            rewardDoingMap.add(configId);
+            rewardDoingIds.add(configId);
         }
 
         if (pkg.realSource == 8) {
@@ -526,13 +526,13 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             public void onAdError() {
                 // Ad failure and ad cooldown both release the in-flight lock, so the user can
                 // retry with the same configId.
-                rewardDoingMap.remove(configId);
+                rewardDoingIds.remove(configId);
                 sendRedPacketRewardCallback(new RedPacketRewardResult(-2, "视频播放失败，请重试领取", configId, 1, 0f));
             }
 
             @Override
             public void onAdCD() {
-                rewardDoingMap.remove(configId);
+                rewardDoingIds.remove(configId);
                 sendRedPacketRewardCallback(new RedPacketRewardResult(-3, "", configId, 1, 0f));
             }
         });
@@ -554,7 +554,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             postRequest("dfdr/gate/rewardV2", params, new RequestHandler<RedPacketGetResult>() {
                 @Override
                 public void onPostRequestSuccess(String action, RedPacketGetResult result, String extra) {
-                    rewardDoingMap.remove(pkg.configId);
+                    rewardDoingIds.remove(pkg.configId);
                     if (result.data != null && !TextUtils.isEmpty(result.data.amount) && !TextUtils.isEmpty(result.data.balance)) {
                         rewardConfigMap.remove(pkg.configId);
                         // The server's gate number is stored as the new success count rather than
@@ -607,13 +607,13 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
 
                 @Override
                 public void onPostRequestFail(String action, int code, String errMsg) {
-                    rewardDoingMap.remove(pkg.configId);
+                    rewardDoingIds.remove(pkg.configId);
                     sendRedPacketRewardCallback(new RedPacketRewardResult(-1, "网络请求失败，请检查您的网络链接", pkg.configId, 1, 0f));
                 }
 
                 @Override
                 public void onPostRequestServerError(String action, String errCode, String errMsg) {
-                    rewardDoingMap.remove(pkg.configId);
+                    rewardDoingIds.remove(pkg.configId);
                     sendRedPacketRewardCallback(new RedPacketRewardResult(-1, errMsg, pkg.configId, 1, 0f));
                 }
             });
