@@ -1,6 +1,5 @@
 package com.valrera.android.sdk.utils;
 
-import com.unity3d.player.UnityPlayer;
 import com.valrera.android.xsbusi.bridge.BridgeHelper;
 
 /**
@@ -8,11 +7,11 @@ import com.valrera.android.xsbusi.bridge.BridgeHelper;
  */
 public class UnityNative {
     public static void OnEvent(String tag) {
-        UnityPlayer.UnitySendMessage(BridgeHelper.HOST_OBJECT, "OnEvent", tag);
+        BridgeHelper.getBridge().XSSdkCallback("OnEvent", tag);
     }
 
     /** The message is the tag, "|", then the JSON text. */
     public static void OnEventString(String tag, String json) {
-        UnityPlayer.UnitySendMessage(BridgeHelper.HOST_OBJECT, "OnEventString", tag + "|" + json);
+        BridgeHelper.getBridge().XSSdkCallback("OnEventString", tag + "|" + json);
     }
 }

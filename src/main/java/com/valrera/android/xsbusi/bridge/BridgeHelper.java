@@ -7,7 +7,7 @@ import com.unity3d.player.UnityPlayer;
  */
 public class BridgeHelper {
     /** The host's object that receives the SDK's messages. */
-    public static final String HOST_OBJECT = "XSBusiSdk";
+    private static final String HOST_OBJECT = "XSBusiSdk";
     private static final BridgeHelper bridge = new BridgeHelper();
 
     public static BridgeHelper getBridge() {
